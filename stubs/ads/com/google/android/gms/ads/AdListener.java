@@ -1,0 +1,8 @@
+/* Stand-in for the AdMob SDK, which Maven Central does not serve: only what AndroidLauncher calls. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}

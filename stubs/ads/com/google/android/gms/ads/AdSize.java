@@ -1,0 +1,14 @@
+/* Stand-in for the AdMob SDK, which Maven Central does not serve: only what AndroidLauncher calls. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width, height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

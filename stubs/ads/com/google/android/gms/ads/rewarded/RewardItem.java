@@ -1,0 +1,5 @@
+/* Stand-in for the AdMob SDK, which Maven Central does not serve: only what AndroidLauncher calls. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
