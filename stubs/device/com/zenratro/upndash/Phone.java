@@ -151,7 +151,7 @@ public class Phone {
         Thread glThread = new Thread(() -> {
             while (closing.get()) {
                 graphics.onDrawFrame(gl10);
-                SystemClock.sleep(15);
+                pause(15_000_000);
             }
         });
         controller.get().finish();
@@ -167,7 +167,7 @@ public class Phone {
 
     private void frame() {
         long wait = nextFrame - System.nanoTime();
-        if (wait > 0) SystemClock.sleep(wait / 1_000_000);
+        pause(wait);
         nextFrame = Math.max(nextFrame + FRAME_NANOS, System.nanoTime());
         graphics.onDrawFrame(gl10);
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,6 +178,16 @@ public class Phone {
         Intent started;
         while ((started = shadowOf(controller.get()).getNextStartedActivity()) != null) {
             System.out.println("opened " + started.getData());
+        }
+    }
+
+    /** Real time passes; Robolectric's own clock stays, as the looper idles each frame. */
+    private static void pause(long nanos) {
+        if (nanos <= 0) return;
+        try {
+            Thread.sleep(nanos / 1_000_000, (int) (nanos % 1_000_000));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
