@@ -226,7 +226,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 
     @Override
     public void loadRewardedVideoAd() {
-
+        rewardedAd = createAndLoadRewardedAd();
     }
 
     @Override

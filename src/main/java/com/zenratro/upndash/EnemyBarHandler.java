@@ -110,14 +110,14 @@ public class EnemyBarHandler {
 
         // Collectables pick from index 1 to size()-1 inclusive, so entry 0 is never used for them.
         colors = new ArrayList<>();
-        colors.add(new Color(0f, 198f / 255f, 255f / 255f, 1f)); // 1
+        colors.add(new Color(0f, 0.776f, 1f, 1f)); // 1
         colors.add(new Color(0f, 255f / 255f, 6f / 255f, 1f)); // 2
         colors.add(new Color(255f / 255f, 0f, 0f, 1f)); // 3
-        colors.add(new Color(27f / 255f, 22f / 255f, 255f / 255f, 1f)); // 4
-        colors.add(new Color(255f / 255f, 252f / 255f, 0f / 255f, 1f)); // 5
-        colors.add(new Color(250f / 255f, 106f / 255f, 255f / 255f, 1f)); // 6
+        colors.add(new Color(0.106f, 0.086f, 1f, 1f)); // 4
+        colors.add(new Color(1f, 0.988f, 0f, 1f)); // 5
+        colors.add(new Color(0.98f, 0.416f, 1f, 1f)); // 6
         colors.add(new Color(255f / 255f, 180f / 255f, 0f / 255f, 1f)); // 7
-        colors.add(new Color(138f / 255f, 0f / 255f, 210f / 255f, 1f)); // 8
+        colors.add(new Color(0.541f, 0f, 0.824f, 1f)); // 8
 
     }
 

@@ -157,6 +157,7 @@ public class LevelScreen extends BaseScreen {
         super(g);
 
         gameOrder = g.getGameOrder();
+        g.setScore(0);
 
         // vibration settings
         isVibrationOn = g.isVibrationOnCopy();
@@ -1265,7 +1266,7 @@ public class LevelScreen extends BaseScreen {
 
     /**
      * Adds a point to both score and scoreForStage, and counts points earned while the player has
-     * color 2 or color 6.
+     * color 3 (red) or color 7 (orange).
      */
     public void increaseScore() {
         // This is tested before the increment, so the pulse starts with the fourth point. The
@@ -1284,10 +1285,10 @@ public class LevelScreen extends BaseScreen {
         }
         game.setScore(score);
 
-        if (player.getColor().equals(game.getColors().get(2))) {
+        if (player.getColor().equals(game.getColors().get(3))) {
             scoreByRed++;
         }
-        if (player.getColor().equals(game.getColors().get(6))) {
+        if (player.getColor().equals(game.getColors().get(7))) {
             scoreByOrange++;
         }
     }
