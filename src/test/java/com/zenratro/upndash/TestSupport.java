@@ -85,4 +85,13 @@ final class TestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** Writes the save, starts the app on it and waits for the menu. */
+    static Phone startToMenu(GameData save) throws IOException {
+        Phone phone = new Phone();
+        writeSave(phone, save);
+        phone.start();
+        awaitScreen(phone, MenuScreen.class, 6);
+        return phone;
+    }
 }
