@@ -1,0 +1,43 @@
+package com.zenratro.upndash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgressTest {
+
+    @Test
+    public void aFinishedRunAddsToTheTotalsAndTheSkinsUnlockTextsFollow() throws Exception {
+        Phone phone = new Phone();
+        GameData save = TestSupport.freshSave();
+        save.setSumScore(299);
+        TestSupport.writeSave(phone, save);
+        phone.start();
+        TestSupport.awaitScreen(phone, MenuScreen.class, 6);
+        phone.tap(TestSupport.button(phone, "button-skins"));
+        List<String> texts = phone.texts();
+        assertTrue(texts.contains("[ORANGE]Dude playin a dude [WHITE]Collect 1 dots"));
+        assertTrue(texts.contains("[ORANGE]Exit [WHITE]Collect 401 dots"));
+        phone.tap(TestSupport.button(phone, "button-home"));
+
+        LevelScreen level = TestSupport.playFromMenu(phone);
+        phone.tap(540, 960);
+        TestSupport.awaitCube(phone, TestSupport.field(level, "player"), TestSupport.TOP);
+        TestSupport.gameOver(phone);
+        GameData saved = TestSupport.readSave(phone);
+        assertEquals(300, saved.getSumScore());
+        assertEquals(1, saved.getHighScore());
+
+        phone.tap(TestSupport.button(phone, "button-skins"));
+        texts = phone.texts();
+        assertTrue("unlocked", texts.contains("[ORANGE]Dude playin a dude"));
+        assertTrue(texts.contains("[ORANGE]Exit [WHITE]Collect 400 dots"));
+        phone.close();
+    }
+}
