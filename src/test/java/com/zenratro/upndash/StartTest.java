@@ -17,7 +17,7 @@ public class StartTest {
         Phone phone = new Phone();
         phone.start();
         assertTrue(phone.screen() instanceof LoadingScreen);
-        phone.run(2.7f);
+        phone.runUntil(2.7f);
         assertTrue("the loading screen stays at least 3 s", phone.screen() instanceof LoadingScreen);
         TestSupport.awaitScreen(phone, MenuScreen.class, 2);
         assertEquals(Arrays.asList("Up n dash!", "best 0"), phone.texts());
