@@ -53,9 +53,9 @@ public class AdsTest {
         }, true));
         try {
             Phone phone = TestSupport.startToMenu();
-            LevelScreen level = play(phone);
+            LevelScreen level = TestSupport.playFromMenu(phone);
             for (int gameOver = 1; gameOver <= 3; gameOver++) {
-                die(phone, level);
+                TestSupport.kill(phone);
                 TestSupport.awaitScreen(phone, GameOverScreen.class, 6);
                 int shown = printed.toString().split("ad: interstitial shown", -1).length - 1;
                 assertEquals("interstitials after game over " + gameOver, gameOver == 3 ? 1 : 0, shown);
@@ -75,7 +75,7 @@ public class AdsTest {
     @Test
     public void continueWithTheRewardGoesOnOnceAndIsCounted() throws Exception {
         Phone phone = TestSupport.startToMenu();
-        LevelScreen level = play(phone);
+        LevelScreen level = TestSupport.playFromMenu(phone);
         Player cube = TestSupport.field(level, "player");
         float startX = cube.getX(), startY = cube.getY();
         offer(phone, level);
@@ -91,7 +91,7 @@ public class AdsTest {
         }
         assertTrue("a new rewarded ad", TestSupport.<RewardedAd>field(phone.game().adsController, "rewardedAd").isLoaded());
 
-        die(phone, level);
+        TestSupport.kill(phone);
         // An offer would hold the level for 8 s after the 3 s cooldown.
         TestSupport.awaitScreen(phone, GameOverScreen.class, 7);
         assertEquals(1, TestSupport.readSave(phone).getContinueScore());
@@ -101,7 +101,7 @@ public class AdsTest {
     @Test
     public void continueClosedEarlyAndNoEndOnGameOver() {
         Phone phone = TestSupport.startToMenu();
-        offer(phone, play(phone));
+        offer(phone, TestSupport.playFromMenu(phone));
         RewardedAd.viewerClosesEarly = true;
         phone.tap(TestSupport.button(phone, "button-continue"));
         TestSupport.awaitScreen(phone, GameOverScreen.class, 1);
@@ -116,27 +116,10 @@ public class AdsTest {
         phone.close();
     }
 
-    private static LevelScreen play(Phone phone) {
-        phone.tap(TestSupport.button(phone, "button-play"));
-        return TestSupport.awaitScreen(phone, LevelScreen.class, 6);
-    }
-
-    /** Starts the run with a tap (the cube is alive from then) and keeps a bar on the cube until it dies. */
-    private static void die(Phone phone, LevelScreen level) {
-        phone.tap(540, 960);
-        Player cube = TestSupport.field(level, "player");
-        EnemyBar bar = TestSupport.<List<EnemyBar>>field(level, "enemyBars").get(0);
-        for (int i = 0; i < 50 && !TestSupport.<Boolean>field(level, "isGameOver"); i++) {
-            bar.setPosition(cube.getX() + cube.getWidth() / 2 - bar.getWidth() / 2, cube.getY() + cube.getHeight() / 2 - bar.getHeight() / 2);
-            phone.run(0.02f);
-        }
-        assertTrue("the cube died", TestSupport.<Boolean>field(level, "isGameOver"));
-    }
-
     /** Scores 11, dies and waits for the continue offer. */
     private static void offer(Phone phone, LevelScreen level) {
         for (int i = 0; i < 11; i++) level.increaseScore();
-        die(phone, level);
+        TestSupport.kill(phone);
         for (float waited = 0; waited < 6 && !TestSupport.<Boolean>field(level, "showContinue"); waited += 0.1f) phone.run(0.1f);
         assertTrue(phone.texts().contains("Continue?"));
         assertTrue("the 8 s line", TestSupport.<BaseActor>field(level, "continueLine").isVisible());

@@ -51,12 +51,9 @@ public class MenuTest {
     }
 
     private static boolean idShownAfterThreeTaps(int best) throws Exception {
-        Phone phone = new Phone();
         GameData data = TestSupport.freshSave();
         data.setHighScore(best);
-        TestSupport.writeSave(phone, data);
-        phone.start();
-        TestSupport.awaitScreen(phone, MenuScreen.class, 6);
+        Phone phone = TestSupport.startToMenu(data);
         String id = phone.game().getAndroid_id() + "e025" + best + "f67";
         Label bestLabel = TestSupport.label(phone, "best " + best);
         for (int i = 0; i < 3; i++) {

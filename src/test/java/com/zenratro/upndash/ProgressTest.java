@@ -14,12 +14,9 @@ public class ProgressTest {
 
     @Test
     public void aFinishedRunAddsToTheTotalsAndTheSkinsUnlockTextsFollow() throws Exception {
-        Phone phone = new Phone();
         GameData save = TestSupport.freshSave();
         save.setSumScore(299);
-        TestSupport.writeSave(phone, save);
-        phone.start();
-        TestSupport.awaitScreen(phone, MenuScreen.class, 6);
+        Phone phone = TestSupport.startToMenu(save);
         phone.tap(TestSupport.button(phone, "button-skins"));
         List<String> texts = phone.texts();
         assertTrue(texts.contains("[ORANGE]Dude playin a dude [WHITE]Collect 1 dots"));

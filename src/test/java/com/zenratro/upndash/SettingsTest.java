@@ -23,12 +23,9 @@ public class SettingsTest {
 
     @Test
     public void togglesAreSavedAtOnceAndKeptThePolicyOpensAndHomeGoesBack() throws Exception {
-        Phone phone = new Phone();
         GameData save = TestSupport.freshSave();
         save.setVibrationOn(false);
-        TestSupport.writeSave(phone, save);
-        phone.start();
-        TestSupport.awaitScreen(phone, MenuScreen.class, 6);
+        Phone phone = TestSupport.startToMenu(save);
         phone.tap(TestSupport.button(phone, "button-settings"));
         Vibrator vibrator = RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
 

@@ -21,12 +21,9 @@ public class SkinsTest {
 
     @Test
     public void picksAreSavedOnLeavingAndUsedByTheNextLevelLockedOnesOnlyFlash() throws Exception {
-        Phone phone = new Phone();
         GameData save = TestSupport.freshSave();
         save.setHighScore(270); // unlocks the chameleon and the skins for a best of 160, 210 and 270
-        TestSupport.writeSave(phone, save);
-        phone.start();
-        TestSupport.awaitScreen(phone, MenuScreen.class, 6);
+        Phone phone = TestSupport.startToMenu(save);
         List<Color> palette = phone.game().getColors();
 
         List<Button> colours = TestSupport.field(open(phone, "button-skins"), "colorsButtons");

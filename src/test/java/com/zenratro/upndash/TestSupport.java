@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 /** What the tests share: the save file, the screens' buttons and private state, waiting. */
@@ -125,6 +126,7 @@ final class TestSupport {
         EnemyBar bar = TestSupport.<List<EnemyBar>>field(phone.screen(), "enemyBars").get(0);
         bar.setPosition(player.getX() + player.getWidth() / 2 - bar.getWidth() / 2, player.getY() + player.getHeight() / 2 - bar.getHeight() / 2);
         for (int i = 0; i < 10 && player.isAlive(); i++) phone.run(0.05f);
+        assertFalse("the cube died", player.isAlive());
     }
 
     /** Ends the run on the level and waits for the game over screen (3 s later). */
