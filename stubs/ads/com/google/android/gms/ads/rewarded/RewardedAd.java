@@ -14,11 +14,9 @@ public class RewardedAd {
 
     public static boolean viewerClosesEarly = false;
 
-    private final String adUnitId;
     private boolean loaded;
 
     public RewardedAd(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
