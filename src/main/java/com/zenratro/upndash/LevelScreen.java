@@ -849,9 +849,6 @@ public class LevelScreen extends BaseScreen {
             if (showContinue) {
                 continueTimer += dt;
             }
-            if (continueTimer > 8) {
-                UpNDash.setActiveScreen(new GameOverScreen(game));
-            }
             if (coolDownTimer > 3) {
                 if (game.showAds && game.adsController.continueVideoLoaded() && !isContinued && score > 10) {
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +113,19 @@ public class AdsTest {
         int counter = phone.game().interstitialAdCounter;
         phone.tap(TestSupport.button(phone, "button-no"));
         TestSupport.awaitScreen(phone, GameOverScreen.class, 1);
+        assertEquals(counter - 1, phone.game().interstitialAdCounter);
+        phone.close();
+    }
+
+    @Test
+    public void eightSecondsWithoutAnAnswerEndOnOneGameOverWithTheRecord() {
+        Phone phone = TestSupport.startToMenu();
+        offer(phone, TestSupport.playFromMenu(phone));
+        int counter = phone.game().interstitialAdCounter;
+        phone.run(7.5f);
+        assertTrue("the offer lasts 8 s", phone.screen() instanceof LevelScreen);
+        TestSupport.awaitScreen(phone, GameOverScreen.class, 1);
+        assertEquals(Arrays.asList("best score 11 !", "Game Over"), phone.texts());
         assertEquals(counter - 1, phone.game().interstitialAdCounter);
         phone.close();
     }
