@@ -48,6 +48,25 @@ public class LevelTest {
     }
 
     @Test
+    public void theScriptSwitchesSidesAndTurnsOnDoubleBarsAndBlinkingByStage() {
+        Phone phone = TestSupport.startToMenu();
+        LevelScreen level = TestSupport.playFromMenu(phone);
+        EnemyBarHandler bars = TestSupport.field(level, "barHandler");
+        int order = TestSupport.field(level, "gameOrder");
+        // stages 10 to 19: double bars in the first script, blinking in the third; 20 to 29 the other way round
+        for (int stage = 10; stage <= 20; stage += 10) {
+            for (int i = 0; i < 10; i++) {
+                level.increaseScore();
+                phone.run(0.02f);
+            }
+            assertEquals(stage == 10 ? EnemyBarHandler.SpawnSide.RIGHT : EnemyBarHandler.SpawnSide.LEFT, bars.getSpawnSide());
+            assertEquals(order == (stage == 10 ? 1 : 3), bars.doubleBarsAllowed());
+            assertEquals(order == (stage == 10 ? 3 : 1), TestSupport.field(level, "allowBlinking"));
+        }
+        phone.close();
+    }
+
+    @Test
     public void theRunStartsByItselfAndABarEndsItInTheGameOverScreen() {
         Phone phone = TestSupport.startToMenu();
         LevelScreen level = TestSupport.playFromMenu(phone);
