@@ -77,7 +77,7 @@ public class Phone {
         }
         String seconds = System.getProperty("phone.seconds", "");
         runUntil(seconds.isEmpty() ? 10 : Float.parseFloat(seconds));
-        System.out.println("end at " + time() + "s on " + describe(game().getScreen()));
+        System.out.println("end at " + time() + "s on " + describe());
         close();
         copyFiles(files(), STORAGE);
     }
@@ -191,8 +191,9 @@ public class Phone {
         }
     }
 
-    private String describe(Screen screen) {
-        return screen.getClass().getSimpleName() + ": " + String.join(" | ", texts());
+    /** The screen now, by its class, with the texts of its visible labels. */
+    private String describe() {
+        return screen().getClass().getSimpleName() + ": " + String.join(" | ", texts());
     }
 
     private String time() {
