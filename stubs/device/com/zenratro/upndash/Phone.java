@@ -6,15 +6,18 @@
  *
  * As the start command (mvn -q test -Dtest=Phone) it runs the app for phone.seconds seconds,
  * taps at the times and screen pixels of phone.taps ("T:X,Y T:X,Y ..."), prints each screen that
- * opens with its labels, and keeps the app's files in target/phone-files between runs.
+ * opens with its labels, and keeps the app's files in target/phone-files and the device's Android ID
+ * in target/phone-android-id between runs.
  */
 package com.zenratro.upndash;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +45,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +55,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Phone {
 
     private static final File STORAGE = new File("target/phone-files");
+    private static final File ANDROID_ID = new File("target/phone-android-id");
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
 
     private final GL10 gl10 = glStandIn(GL10.class);
@@ -65,6 +70,7 @@ public class Phone {
     @Test
     public void use() throws IOException {
         copyFiles(STORAGE, files());
+        if (ANDROID_ID.isFile()) Settings.Secure.putString(settings(), Settings.Secure.ANDROID_ID, Files.readString(ANDROID_ID.toPath()));
         start();
         String taps = System.getProperty("phone.taps", "").trim();
         if (!taps.isEmpty()) {
@@ -80,10 +86,17 @@ public class Phone {
         System.out.println("end at " + time() + "s on " + describe());
         close();
         copyFiles(files(), STORAGE);
+        Files.writeString(ANDROID_ID.toPath(), Settings.Secure.getString(settings(), Settings.Secure.ANDROID_ID));
     }
 
-    /** Launches AndroidLauncher, makes the surface (the game's create() runs) and draws a frame. */
+    /**
+     * Gives the device its Android ID (16 hex digits, kept for the device's life) if it has none,
+     * launches AndroidLauncher, makes the surface (the game's create() runs) and draws a frame.
+     */
     public void start() {
+        if (Settings.Secure.getString(settings(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(settings(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
+        }
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         AndroidLauncher launcher = controller.get();
         graphics = (AndroidGraphics) launcher.getGraphics();
@@ -135,6 +148,10 @@ public class Phone {
         List<String> texts = new ArrayList<>();
         collectTexts(screen().mainStage.getRoot(), texts);
         return texts;
+    }
+
+    private static ContentResolver settings() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     /** The app's local files folder, where it keeps GameData.json. */

@@ -1,10 +1,13 @@
 package com.zenratro.upndash;
 
+import android.provider.Settings;
+
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +57,9 @@ public class MenuTest {
         GameData data = TestSupport.freshSave();
         data.setHighScore(best);
         Phone phone = TestSupport.startToMenu(data);
-        String id = phone.game().getAndroid_id() + "e025" + best + "f67";
+        String deviceId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertTrue("the device has an id: " + deviceId, deviceId != null && deviceId.matches("[0-9a-f]{16}"));
+        String id = deviceId + "e025" + best + "f67";
         Label bestLabel = TestSupport.label(phone, "best " + best);
         for (int i = 0; i < 3; i++) {
             assertFalse(phone.texts().contains(id));
