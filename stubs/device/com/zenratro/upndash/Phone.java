@@ -164,17 +164,27 @@ public class Phone {
      * go on from another thread meanwhile. The game's pause() and dispose() run there.
      */
     public void close() {
-        AtomicBoolean closing = new AtomicBoolean(true);
+        controller.get().finish();
+        whileFramesGoOn(() -> controller.pause().stop().destroy());
+    }
+
+    /** The app goes to the background and comes back: the game's pause() and resume() run. */
+    public void pauseAndResume() {
+        whileFramesGoOn(() -> controller.pause().stop().restart().start().resume());
+        frame();
+    }
+
+    private void whileFramesGoOn(Runnable lifecycle) {
+        AtomicBoolean going = new AtomicBoolean(true);
         Thread glThread = new Thread(() -> {
-            while (closing.get()) {
+            while (going.get()) {
                 graphics.onDrawFrame(gl10);
                 pause(15_000_000);
             }
         });
-        controller.get().finish();
         glThread.start();
-        controller.pause().stop().destroy();
-        closing.set(false);
+        lifecycle.run();
+        going.set(false);
         try {
             glThread.join();
         } catch (InterruptedException e) {

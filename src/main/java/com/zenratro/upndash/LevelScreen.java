@@ -39,6 +39,8 @@ public class LevelScreen extends BaseScreen {
     private TextureRegion enemyBarRegion;
 
     private int score = 0;
+    // the part of score that saveData has already added to the stored sum
+    private int savedScore = 0;
     /**
      * Position within the 270-point cycle. Every difficulty window below is a half-open range of
      * it; for example "scoreForStage >= 90 && scoreForStage < 100" covers 90 to 99.
@@ -1223,7 +1225,8 @@ public class LevelScreen extends BaseScreen {
 
     /**
      * Called from dispose, pause and hide. Stored totals grow only while they are under their caps
-     * of 30000, 15 and 1000. A single addition can pass a cap: 29990 plus 50 stores 30040.
+     * of 30000, 15 and 1000. A single addition can pass a cap: 29990 plus 50 stores 30040. Each
+     * call adds only what the run gained since the last call, so a run is counted once.
      */
     public void saveData() {
         if (score > game.getGameData().getHighScore()) {
@@ -1244,8 +1247,9 @@ public class LevelScreen extends BaseScreen {
             }
         }
         if (game.getGameData().getSumScore() < 30000) {
-            game.getGameData().setSumScore(game.getGameData().getSumScore() + score);
+            game.getGameData().setSumScore(game.getGameData().getSumScore() + score - savedScore);
         }
+        savedScore = score;
         if (game.getGameData().getContinueScore() < 15) {
             game.getGameData().setContinueScore(game.getGameData().getContinueScore() + (continueScore));
         }
@@ -1258,6 +1262,10 @@ public class LevelScreen extends BaseScreen {
         if (game.getGameData().getScoreByOrange() < 1000) {
             game.getGameData().setScoreByOrange(game.getGameData().getScoreByOrange() + scoreByOrange);
         }
+        continueScore = 0;
+        colorScoresSum = 0;
+        scoreByRed = 0;
+        scoreByOrange = 0;
         game.saveData();
     }
 

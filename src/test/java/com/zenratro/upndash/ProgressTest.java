@@ -26,9 +26,10 @@ public class ProgressTest {
         LevelScreen level = TestSupport.playFromMenu(phone);
         phone.tap(540, 960);
         TestSupport.awaitCube(phone, TestSupport.field(level, "player"), TestSupport.TOP);
+        phone.pauseAndResume();
         TestSupport.gameOver(phone);
         GameData saved = TestSupport.readSave(phone);
-        assertEquals(300, saved.getSumScore());
+        assertEquals("the run is added once, though the app paused during it", 300, saved.getSumScore());
         assertEquals(1, saved.getHighScore());
 
         phone.tap(TestSupport.button(phone, "button-skins"));
