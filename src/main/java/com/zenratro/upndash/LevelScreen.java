@@ -98,7 +98,8 @@ public class LevelScreen extends BaseScreen {
     private boolean cameraFollowPlayer = false;
     private boolean cameraAllowRotation = false;
     /**
-     * Counts up to just over 1.1 s. Camera following starts once it passes 1 s.
+     * Counts up to just over 1.1 s. Camera following starts once it passes 1 s. It is back at 0
+     * outside the follow windows, so each window waits its own second.
      */
     private float timerForFollow = 0f;
     private float stageRotation = 0f;
@@ -457,6 +458,8 @@ public class LevelScreen extends BaseScreen {
                     }
                 }
             }
+        } else if (!cameraFollowPlayer) {
+            timerForFollow = 0;
         }
 
         // camera rotation
