@@ -186,7 +186,8 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
                             // Ad closed.
                            if (rewardedFlag==0)game.rewardedContinueSkipped(true);
                             // A rewarded ad object is shown only once, so a fresh one is created
-                            // and loaded for the next request.
+                            // and loaded for the next request; until it loads, none is ready.
+                            continueVideoLoaded = false;
                             rewardedAd = createAndLoadRewardedAd();
                         }
 
@@ -244,8 +245,15 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 
     @Override
     public void hideBanner() {
+       runOnUiThread(new Runnable() {
+           @Override
+           public void run() {
 
-       bannerAd.setVisibility(View.GONE);
+               bannerAd.setVisibility(View.GONE);
+
+           }
+
+       });
     }
 
     /**

@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,13 +32,20 @@ public class AdsTest {
     }
 
     @Test
-    public void theBannerIsHiddenUntilTheMenuShowsIt() {
+    public void theBannerIsHiddenUntilTheMenuShowsIt() throws Exception {
         Phone phone = new Phone();
         phone.start();
         AdView banner = TestSupport.field(phone.game().adsController, "bannerAd");
         assertEquals(View.GONE, banner.getVisibility());
         TestSupport.awaitScreen(phone, MenuScreen.class, 6);
         assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // the game hides it from its render thread, not the UI thread
+        FutureTask<Void> hide = new FutureTask<>(phone.game().adsController::hideBanner, null);
+        new Thread(hide).start();
+        hide.get();
+        phone.run(0.1f);
+        assertEquals(View.GONE, banner.getVisibility());
         phone.close();
     }
 
