@@ -119,6 +119,8 @@ public class Player extends BaseActor {
         // zero-length direction stays zero, which leaves velocity zero.
         direction.set(destination).sub(positionVec).nor();
         velocityVec.set(direction).scl(speed);
+        // Each command arrives once, even one to where the actor already is.
+        isMoving = true;
     }
 
     @Override
@@ -127,11 +129,11 @@ public class Player extends BaseActor {
         movement.set(velocityVec).scl(dt);
         // Compares squared lengths. If the remaining gap is no longer than one step, it snaps to
         // the target instead of overshooting. At speed 1000 and dt 0.016 a step is 16, so a gap of
-        // 10 snaps.
+        // 10 snaps. After the arrival it rests there until the next command.
         if (positionVec.dst2(destination) > movement.len2()) {
             this.moveBy(velocityVec.x * dt, velocityVec.y * dt);
             isMoving = true;
-        } else {
+        } else if (isMoving) {
             isReverse = !isReverse;
             isMoving = false;
             this.setPosition(destination.x, destination.y);

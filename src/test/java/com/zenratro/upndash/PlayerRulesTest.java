@@ -36,6 +36,8 @@ public class PlayerRulesTest {
         assertEquals(682, cube.getX(), 0);
         assertFalse(cube.isMoving());
         assertTrue("arrival flips the direction", cube.isReversed());
+        cube.applyPhysics(0.5f);
+        assertTrue("resting on the dot, no new flip", cube.isReversed());
 
         int turns = TestSupport.field(cube, "randomForRotation");
         assertTrue(turns >= 1 && turns <= 4);
