@@ -105,9 +105,9 @@ public class EnemyBar extends BaseActor
         destinationY = destinationActor.getY() + destinationActor.getOriginY() - this.getOriginY();
 
         destination.set(destinationX, destinationY);
-        // positionVec is refreshed only by applyAimPhysics, so the direction starts from the last
-        // recorded position. If the destination equals that position, nor() leaves a zero vector
-        // and the bar stops.
+        // The direction starts from where the bar is now. If the destination equals that
+        // position, nor() leaves a zero vector and the bar stops.
+        positionVec.set(this.getX(), this.getY());
         direction.set(destination).sub(positionVec).nor();
         velocityVec.set(direction).scl(speed);
     }

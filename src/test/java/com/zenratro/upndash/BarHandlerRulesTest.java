@@ -1,6 +1,7 @@
 package com.zenratro.upndash;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules of EnemyBarHandler: the two rows, recycling and parking, double bars, collectables. */
+/** The rules of EnemyBarHandler (the two rows, recycling and parking, double bars, collectables) and of an aimed bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BarHandlerRulesTest {
 
@@ -197,5 +198,19 @@ public class BarHandlerRulesTest {
         digit = TestSupport.field(handler, "randomAppearScoreLeft");
         frame(50 + digit);
         assertTrue("launches again after its reset", collectable.isVisible());
+    }
+
+    @Test
+    public void anAimedBarHeadsForItsTargetFromWhereItIsNow() {
+        EnemyBar bar = new EnemyBar(0, 1000, stage);
+        bar.act(1);
+        assertEquals("500 a second to the right", 500, bar.getX(), 0);
+        Actor target = new Actor();
+        target.setPosition(500, 1400);
+        bar.setAiming(true);
+        bar.moveToActor(target);
+        bar.act(0.5f);
+        assertEquals("straight up", 500, bar.getX(), 0.001f);
+        assertEquals(1250, bar.getY(), 0.001f);
     }
 }
