@@ -298,8 +298,7 @@ public class EnemyBarHandler {
                             randomForDoubleBars = 100;
                         }
 
-                        // This check has no score condition, unlike the left branch.
-                        if (i != 0 && i == randomForDoubleBars) {
+                        if (i != 0 && i == randomForDoubleBars && score >= 10) {
                             enemyBarsRight.get(i).setX(enemyBarsRight.get(i-1).getX());
 
                             if (enemyBarsRight.get(i-1).getY() < 1280f) {
@@ -361,8 +360,7 @@ public class EnemyBarHandler {
                 if(!collectableBarRight.isVisible()) {
                     isCollectableRightReseted = false;
                 }
-                // The right launch has no score > 10 condition.
-                if (score % 10 == randomAppearScoreRight && !isCollectableRightLaunched) {
+                if (score % 10 == randomAppearScoreRight && score > 10 && !isCollectableRightLaunched) {
                     isCollectableRightLaunched = true;
                     launchCollectable(collectableBarRight);
                 }
