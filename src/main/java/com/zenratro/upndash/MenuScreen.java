@@ -343,10 +343,13 @@ public class MenuScreen extends BaseScreen {
         buttonSettings.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                buttonSettings.scaleBy(-.1f);
-                isButtonTouched = true;
-                if (isMusicOn) {
-                    game.getSoundButtonClick().play();
+                // Ignored once the game is starting, as the skins button does.
+                if (!startGame) {
+                    buttonSettings.scaleBy(-.1f);
+                    isButtonTouched = true;
+                    if (isMusicOn) {
+                        game.getSoundButtonClick().play();
+                    }
                 }
 
                 return true;
@@ -354,8 +357,10 @@ public class MenuScreen extends BaseScreen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                buttonSettings.scaleBy(.1f);
-                UpNDash.setActiveScreen(new SettingsScreen(game));
+                if (!startGame) {
+                    buttonSettings.scaleBy(.1f);
+                    UpNDash.setActiveScreen(new SettingsScreen(game));
+                }
             }
         });
 
