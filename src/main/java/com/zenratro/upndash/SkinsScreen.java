@@ -308,13 +308,23 @@ public class SkinsScreen extends BaseScreen {
                         chosenSkin = finalI;
                         game.setChosenSkinCopy(finalI);
                         // Clearing every Player's actions stops the old pulse. It also drops the
-                        // colour cycle, so with the cycling colour selected the cubes stay on
-                        // whatever colour they had reached.
+                        // colour cycle, so with the cycling colour selected the cubes restart it.
                         for (int j = 0; j < skinsButtons.size(); j++) {
                             skinsButtons.get(j).clearActions();
                             skinsButtons.get(j).setScale(1.5f);
                             if (j == finalI) {
                                 skinsButtons.get(j).addAction(forever(sequence(scaleTo(1.7f, 1.7f, 0.75f), scaleTo(1.2f, 1.2f, 0.75f))));
+                            }
+                            if (game.getPlayerColorCopy().equals(Color.BLACK)) {
+                                skinsButtons.get(j).addAction(forever(sequence(
+                                        color(game.getColors().get(1), 1.0f),
+                                        color(game.getColors().get(2), 1.0f),
+                                        color(game.getColors().get(3), 1.0f),
+                                        color(game.getColors().get(4), 1.0f),
+                                        color(game.getColors().get(5), 1.0f),
+                                        color(game.getColors().get(6), 1.0f),
+                                        color(game.getColors().get(7), 1.0f),
+                                        color(game.getColors().get(0), 1.0f))));
                             }
                         }
                     } else {
