@@ -1,6 +1,5 @@
 package com.zenratro.upndash;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -170,8 +169,6 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
 
                 if(rewardedAd.isLoaded()) {
 
-                    Activity activityContext = AndroidLauncher.this;
-
                     RewardedAdCallback adCallback = new RewardedAdCallback() {
 
                         @Override
@@ -204,7 +201,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsController
                            game.rewardedContinueSkipped(true);
                         }
                     };
-                    rewardedAd.show(activityContext, adCallback);
+                    rewardedAd.show(AndroidLauncher.this, adCallback);
 
                 }
                 else{

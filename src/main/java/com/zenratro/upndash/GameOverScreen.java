@@ -1,7 +1,6 @@
 package com.zenratro.upndash;
 
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -222,7 +221,7 @@ public class GameOverScreen extends BaseScreen {
         player = new Player(720f - playerRegion.getRegionWidth() / 2, 1280f - playerRegion.getRegionHeight() / 2 + 200, mainStage);
         player.loadTexture(playerRegion);
         player.loadParticleEffects(game.textureAtlas);
-        player.setColor((Color) game.getColors().get(6));
+        player.setColor(game.getColors().get(6));
         player.setScale(0f);
         // Grows from 0 to full size over 1 s while rising 500, drifting up to 200 either way and
         // spinning. It then snaps to scale 0 and hides, which update() treats as the signal to
@@ -251,7 +250,7 @@ public class GameOverScreen extends BaseScreen {
             player.setPosition(720f - player.getWidth() / 2f, 1280f - player.getHeight() / 2f + 200);
             // MathUtils.random(int, int) includes both ends, so getColors() needs at least 8
             // entries.
-            player.setColor((Color) game.getColors().get(MathUtils.random(0, 7)));
+            player.setColor(game.getColors().get(MathUtils.random(0, 7)));
             player.addAction(Actions.sequence(
                     Actions.parallel(
                             Actions.scaleTo(1f, 1f, 1f),
