@@ -336,9 +336,6 @@ public class SkinsScreen extends BaseScreen {
             });
         }
 
-        // This alias to the same background actor is captured by the tab listeners.
-        BaseActor padBackground = background;
-
         skinsTable.defaults().center();
 
         // Layout alternates a row of two cubes with a row of their two labels. With 21 skins, skin
@@ -431,12 +428,12 @@ public class SkinsScreen extends BaseScreen {
         skinsTable.add(skinsLabels.get(20)).width(1440 / 2.0f - 25.0f / 2.0f);
 
         // The cube region is stretched into the vertical scroll knob. Both panes share this style.
-        NinePatch minmapScrollPatch = new NinePatch(game.textureAtlas.findRegion("player-cube"));
-        minmapScrollPatch.setMiddleWidth(20.0f);
-        ScrollPane.ScrollPaneStyle styleMinimap = new ScrollPane.ScrollPaneStyle();
-        styleMinimap.vScrollKnob = new NinePatchDrawable(minmapScrollPatch);
+        NinePatch scrollKnobPatch = new NinePatch(game.textureAtlas.findRegion("player-cube"));
+        scrollKnobPatch.setMiddleWidth(20.0f);
+        ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
+        scrollPaneStyle.vScrollKnob = new NinePatchDrawable(scrollKnobPatch);
 
-        ScrollPane skinScrollPane = new ScrollPane(skinsTable, styleMinimap);
+        ScrollPane skinScrollPane = new ScrollPane(skinsTable, scrollPaneStyle);
         // y = 2560 - 1835 - 425 = 300, so the panes cover 300 to 2135, just below the tab buttons
         // at 2160.
         skinScrollPane.setPosition(0.0f, 2560.0f - 1835.0f - 425.0f);
@@ -765,7 +762,7 @@ public class SkinsScreen extends BaseScreen {
         colorsTable.add(colorsLabels.get(12)).width(1440 / 2.0f - 25.0f / 2.0f);
         colorsTable.add(colorsLabels.get(13)).width(1440 / 2.0f - 25.0f / 2.0f);
 
-        ScrollPane colorsScrollPane = new ScrollPane(colorsTable, styleMinimap);
+        ScrollPane colorsScrollPane = new ScrollPane(colorsTable, scrollPaneStyle);
         colorsScrollPane.setPosition(0.0f, 2560.0f - 1835.0f - 425.0f);
         colorsScrollPane.setSize(1440.0f - 25.0f, 1835.0f);
         mainStage.addActor(colorsScrollPane);
@@ -831,7 +828,7 @@ public class SkinsScreen extends BaseScreen {
 
                 // Order matters: background, then the selected pane, then both tab buttons go to
                 // the top. The panel then covers the other pane while the buttons stay clickable.
-                padBackground.toFront();
+                background.toFront();
                 colorsScrollPane.toFront();
                 skinsButton.toFront();
 
@@ -861,7 +858,7 @@ public class SkinsScreen extends BaseScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 skinsButton.scaleBy(0.1f);
 
-                padBackground.toFront();
+                background.toFront();
                 skinScrollPane.toFront();
                 colorsButton.toFront();
 
