@@ -136,7 +136,7 @@ public class LevelScreen extends BaseScreen {
     private int scoreByRed = 0;
     private int scoreByOrange = 0;
 
-    private boolean isForseStarted = false;
+    private boolean isForceStarted = false;
 
     /**
      * Stage value that last triggered a quick camera turn, so each value inside a window turns the
@@ -699,7 +699,7 @@ public class LevelScreen extends BaseScreen {
             // makes.
             if (enemyBars.get(0).getX() > 720 || enemyBars.get(enemyBars.size() / 2).getX() + enemyBars.get(enemyBars.size() / 2).getWidth() < 720) {
                 isGameStarted = true;
-                isForseStarted = true;
+                isForceStarted = true;
                 player.setReverse(!player.isReversed());
                 if (isMusicOn) {
                     game.getSoundsSwoosh().get(0).play();

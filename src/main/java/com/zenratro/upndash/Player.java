@@ -42,7 +42,7 @@ public class Player extends BaseActor {
     private float rotation;
     private float startRotation = 0f;
     private int rightDegree = 0;
-    private BaseActor skin1;
+    private BaseActor skinActor;
     private TextureRegion skinRegion;
     private Color skinColor;
 
@@ -100,12 +100,12 @@ public class Player extends BaseActor {
         // Runs every frame so that changes made directly on getColor(), without going through
         // setColor, still reach the particles.
         particleUpdateColor();
-        if (skin1 != null) {
-            skin1.setPosition(getX(), getY());
-            skin1.setOpacity(this.getColor().a);
-            skin1.setScale(this.getScaleX(), this.getScaleY());
-            skin1.setRotation(this.getRotation());
-            skin1.setVisible(this.isVisible());
+        if (skinActor != null) {
+            skinActor.setPosition(getX(), getY());
+            skinActor.setOpacity(this.getColor().a);
+            skinActor.setScale(this.getScaleX(), this.getScaleY());
+            skinActor.setRotation(this.getRotation());
+            skinActor.setVisible(this.isVisible());
         }
     }
 
@@ -190,7 +190,7 @@ public class Player extends BaseActor {
     }
 
     public void loadSkin(BaseActor base) {
-        skin1 = base;
+        skinActor = base;
     }
 
     public void loadSkin(TextureRegion textureRegion, Color color) {

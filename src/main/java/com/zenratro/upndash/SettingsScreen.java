@@ -136,29 +136,29 @@ public class SettingsScreen extends BaseScreen {
         mainStage.addActor(vibrationLabel);
 
         // Reuses the sound toggle's style, so both share one up drawable.
-        final Button vibraotionOnOff = new Button(buttonStyle1);
-        vibraotionOnOff.setPosition(1020, 1335);
-        mainStage.addActor(vibraotionOnOff);
-        vibraotionOnOff.setTransform(true);
-        vibraotionOnOff.setOrigin(vibraotionOnOff.getWidth() / 2, vibraotionOnOff.getHeight() / 2);
+        final Button vibrationOnOff = new Button(buttonStyle1);
+        vibrationOnOff.setPosition(1020, 1335);
+        mainStage.addActor(vibrationOnOff);
+        vibrationOnOff.setTransform(true);
+        vibrationOnOff.setOrigin(vibrationOnOff.getWidth() / 2, vibrationOnOff.getHeight() / 2);
         final float vibrationOnX;
         if (vibrationOn) {
-            vibraotionOnOff.setColor(onColor);
-            vibrationOnX = vibraotionOnOff.getX() + vibraotionOnOff.getWidth() - aimDotRegion.getRegionWidth() - 10;
+            vibrationOnOff.setColor(onColor);
+            vibrationOnX = vibrationOnOff.getX() + vibrationOnOff.getWidth() - aimDotRegion.getRegionWidth() - 10;
         } else {
-            vibraotionOnOff.setColor(offColor);
+            vibrationOnOff.setColor(offColor);
             vibrationOnX = onOff.getX() + 10;
         }
-        vibraotionOnOff.getColor().a = 0;
-        vibraotionOnOff.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(1)));
+        vibrationOnOff.getColor().a = 0;
+        vibrationOnOff.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(1)));
 
-        final BaseActor vibrationOnOffDot = new BaseActor(vibrationOnX, vibraotionOnOff.getY() + vibraotionOnOff.getHeight() / 2 - aimDotRegion.getRegionHeight() / 2, mainStage);
+        final BaseActor vibrationOnOffDot = new BaseActor(vibrationOnX, vibrationOnOff.getY() + vibrationOnOff.getHeight() / 2 - aimDotRegion.getRegionHeight() / 2, mainStage);
         vibrationOnOffDot.loadTexture(aimDotRegion);
         vibrationOnOffDot.getColor().a = 0;
         vibrationOnOffDot.addAction(Actions.sequence(Actions.delay(0.7f), Actions.fadeIn(1)));
         mainStage.addActor(vibrationOnOffDot);
 
-        vibraotionOnOff.addListener(new InputListener() {
+        vibrationOnOff.addListener(new InputListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Uses the sound flag, not the vibration flag, to decide whether to click.
                 if (soundsOn) {
@@ -172,14 +172,14 @@ public class SettingsScreen extends BaseScreen {
                     vibrationOn = false;
                     game.setVibrationOnCopy(false);
                     vibrationOnOffDot.addAction(Actions.moveBy(-145, 0, 0.25f));
-                    vibraotionOnOff.setColor(offColor);
+                    vibrationOnOff.setColor(offColor);
                 } else {
                     vibrationOn = true;
                     game.setVibrationOnCopy(true);
                     // A 700 ms buzz confirms vibration only when it is switched on.
                     Gdx.input.vibrate(700);
                     vibrationOnOffDot.addAction(Actions.moveBy(145, 0, 0.25f));
-                    vibraotionOnOff.setColor(onColor);
+                    vibrationOnOff.setColor(onColor);
                 }
                 saveData();
             }
